@@ -40,6 +40,7 @@ public class FileWriterForDebug {
 	public void closeFile() throws IOException {
 		if (fileOutputStream != null) {
 			fileOutputStream.close();
+			fileOutputStream = null;
 		}
 	}
 	
@@ -58,13 +59,14 @@ public class FileWriterForDebug {
         // A name containing a dot becomes a file; any other name becomes a directory.
         if(FileName.indexOf(".") !=-1){  
             try {  
+                file.getParentFile().mkdirs();
                 file.createNewFile();  
             } catch (IOException e) {  
                 e.printStackTrace();  
             }  
             System.out.println("创建了文件");  
         } else {  
-            file.mkdir();  
+            file.mkdirs();  
             System.out.println("创建了文件夹");  
         }  
     }  

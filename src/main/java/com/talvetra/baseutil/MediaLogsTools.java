@@ -350,10 +350,10 @@ public final class MediaLogsTools {
         watch.batteryRemain = BatteryMetrics.getInstance().getBatteryRemin();
         watch.batteryStatus = BatteryMetrics.getInstance().getBatteryStatus();
         watch.businessType = logsValOfPush.businessType;
-        watch.smoothing = (long)MediaStatisticModel.getInstance().getFaceSmooth();
-        watch.whiten = (long)MediaStatisticModel.getInstance().getFaceLighting();
-        watch.bigEye = (long)MediaStatisticModel.getInstance().getBigEye();
-        watch.thinFace = (long)MediaStatisticModel.getInstance().getThinFace();
+        watch.smoothing = (long)(MediaStatisticModel.getInstance().getFaceSmooth() * 100);
+        watch.whiten = (long)(MediaStatisticModel.getInstance().getFaceLighting() * 100);
+        watch.bigEye = (long)(MediaStatisticModel.getInstance().getBigEye() * 100);
+        watch.thinFace = (long)(MediaStatisticModel.getInstance().getThinFace() * 100);
         watch.lowPowerMode = MediaStatisticModel.getInstance().getCameraId();
         watch.capWidth = logsValOfPush.capWidth;
         watch.capHeight = logsValOfPush.capHeight;
