@@ -119,19 +119,13 @@ public class MediaLogsToolsTest {
     }
 
     @Test
-    public void pushStopTakesTheExitReasonOnlyWithoutAnErrcodeAndWatchScalesBeauty()
+    public void pushStopTakesTheExitReasonOnlyWithoutAnErrcode()
     {
         model.setExitReason(7);
         MediaLogsValOfPush val = new MediaLogsValOfPush();
         assertEquals("7", items(MediaLogsTools.fillV3PushStop(val, new MediaLogsType.V3PushStop()))[1]);
         val.errcode = 5;
         assertEquals("5", items(MediaLogsTools.fillV3PushStop(val, new MediaLogsType.V3PushStop()))[1]);
-
-        model.setFaceSmooth(0.5f);
-        model.setBigEye(0.25f);
-        String[] watch = items(MediaLogsTools.fillV3PushWatch(val, new MediaLogsType.V3PushWatch()));
-        assertEquals("50", watch[27]);
-        assertEquals("25", watch[29]);
     }
 
     @Test

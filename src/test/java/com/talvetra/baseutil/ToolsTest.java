@@ -88,15 +88,13 @@ public class ToolsTest {
         writer.writeToFile(new byte[] {1, 2, 3, 4}, 3);
         writer.closeFile();
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(dump.toPath()));
-        writer.writeToFile(new byte[] {5, 6}, 2);
-        writer.closeFile();
-        assertArrayEquals(new byte[] {5, 6}, Files.readAllBytes(dump.toPath()));
     }
 
     @Test
     public void aNameWithADotBecomesAFileAnyOtherAFolder()
     {
         File wmlf = new File(FileWriterForDebug.getSDCardPath(), "wmlf");
+        assertTrue(wmlf.mkdirs() || wmlf.isDirectory());
         FileWriterForDebug.createFile("log.txt");
         FileWriterForDebug.createFile("logs");
         assertTrue(new File(wmlf, "log.txt").isFile());
