@@ -94,7 +94,6 @@ public class ToolsTest {
     public void aNameWithADotBecomesAFileAnyOtherAFolder()
     {
         File wmlf = new File(FileWriterForDebug.getSDCardPath(), "wmlf");
-        assertTrue(wmlf.mkdirs() || wmlf.isDirectory());
         FileWriterForDebug.createFile("log.txt");
         FileWriterForDebug.createFile("logs");
         assertTrue(new File(wmlf, "log.txt").isFile());
