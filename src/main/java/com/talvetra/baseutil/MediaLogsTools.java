@@ -571,12 +571,9 @@ public final class MediaLogsTools {
     }
     
     public static String getLocalDNS(){
-        String dnsInfo = "";
         String dnsIp = null;
 
         //只取第一个DNS IP
-        long start = System.currentTimeMillis();
-
         Process shell = null;
         BufferedReader dnsInfoLine = null;
         try {
@@ -595,11 +592,9 @@ public final class MediaLogsTools {
             }
             if (shell != null) {
                 shell.destroy();
-                shell = null;
             }
 
         }
-        long end = System.currentTimeMillis();
 
         return dnsIp;
 
