@@ -293,10 +293,10 @@ public final class MediaLogsTools {
         pushStop.isUdpLink = logsValOfPush.isUdpLink;
         pushStop.businessType = logsValOfPush.businessType;
         //----try set error
-        int tagGetErr = MediaStatisticModel.getInstance().getExitReason();
-        if (0 == pushStop.errcode && 0!=tagGetErr)
+        int exitReason = MediaStatisticModel.getInstance().getExitReason();
+        if (0 == pushStop.errcode && 0!=exitReason)
         {
-            pushStop.errcode = tagGetErr;
+            pushStop.errcode = exitReason;
         }
         logsValOfPush.reset();
         return pushStop.toString();
@@ -445,10 +445,10 @@ public final class MediaLogsTools {
         pushStop.isSimulators = logsValOfPush.isSimulators;
         pushStop.businessType = logsValOfPush.businessType;
         //----try set error
-        int tagGetErr = MediaStatisticModel.getInstance().getExitReason();
-        if (0 == pushStop.errcode && 0!=tagGetErr)
+        int exitReason = MediaStatisticModel.getInstance().getExitReason();
+        if (0 == pushStop.errcode && 0!=exitReason)
         {
-            pushStop.errcode = tagGetErr;
+            pushStop.errcode = exitReason;
         }
         logsValOfPush.reset();
         return pushStop.toString();
@@ -646,9 +646,9 @@ public final class MediaLogsTools {
     /**
      * 获取随机数
      */
-    private static Random randomSeed = new Random();
+    private static Random random = new Random();
     public static long getRandomNumber() {
-    	return randomSeed.nextInt(100000);
+    	return random.nextInt(100000);
     }
     
     //*********************************************************************
@@ -671,8 +671,8 @@ public final class MediaLogsTools {
 
         try
         {
-            Class<?> localClass = Class.forName("com.google.android.maps.MapActivity");
-            if(localClass == null) {
+            Class<?> mapActivity = Class.forName("com.google.android.maps.MapActivity");
+            if(mapActivity == null) {
                 has = false;
             }
         }catch(Throwable e){
